@@ -81,11 +81,11 @@ final class FullScreenVideoCallback extends FullScreenBaseCallback {
                 loader.reportPlayState(true);
             }
 
-            // Only play state is reported here. Unlike the reward video, no CLOSE result is sent
-            // on dismissal.
+            // Play state is reported as stopped before CLOSE is passed to the callback.
             @Override
             public void onPageDismiss() {
                 loader.reportPlayState(false);
+                callback.result(KsAdResult.CLOSE);
             }
         });
         // Here READY_AD is sent before the ad is shown, which is the reverse of the reward video

@@ -15,6 +15,7 @@ import cn.bb.sdk.api.KsImage;
 import cn.bb.sdk.api.KsLoadManager;
 import cn.bb.sdk.api.KsNativeAd;
 
+import com.gu.util.FullScreenDialogUtil;
 import com.guks.KsAdCallBack;
 import com.guks.KsAdResult;
 import com.squareup.picasso.Picasso;
@@ -86,12 +87,33 @@ public abstract class NativeAdBanner extends BaseAdLoader implements KsLoadManag
         container.setVisibility(View.GONE);
     }
 
+    protected final void bindAdViews(final KsNativeAd ad, View adContainer) {
+        bindAdViews(ad, adContainer, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                doLoad();
+            }
+        });
+    }
+
+    /**
+     * The dialog form of bindAdViews: the close buttons close the clickable dialog.
+     */
+    protected final void bindAdInfo(final KsNativeAd ad, View adContainer) {
+        bindAdViews(ad, adContainer, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FullScreenDialogUtil.getInstance().closeClickableDialog();
+            }
+        });
+    }
+
     /**
      * The whole ad container is registered as the click area. When blockedByRule is set, the click
-     * map is emptied so nothing is registered as clickable, and all_close is shown to hide the
-     * banner instead.
+     * map is emptied so nothing is registered as clickable, and all_close is shown to close the
+     * ad instead.
      */
-    protected final void bindAdViews(final KsNativeAd ad, View adContainer) {
+    private void bindAdViews(final KsNativeAd ad, View adContainer, View.OnClickListener closeListener) {
         TextView tvTitle = adContainer.findViewById(R.id.tv_title);
         ImageView img = adContainer.findViewById(R.id.close1);
         Map<View, Integer> clickViews = new HashMap<>();
@@ -100,12 +122,7 @@ public abstract class NativeAdBanner extends BaseAdLoader implements KsLoadManag
             clickViews.clear();
             View allClose = adContainer.findViewById(R.id.all_close);
             allClose.setVisibility(View.VISIBLE);
-            allClose.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    doLoad();
-                }
-            });
+            allClose.setOnClickListener(closeListener);
         }
         ad.registerViewForInteraction(activity, (ViewGroup) adContainer, clickViews, new KsNativeAd.AdInteractionListener() {
             @Override
@@ -139,12 +156,7 @@ public abstract class NativeAdBanner extends BaseAdLoader implements KsLoadManag
             }
         });
         tvTitle.setText(ad.getAppName());
-        img.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                doLoad();
-            }
-        });
+        img.setOnClickListener(closeListener);
     }
 
     /**

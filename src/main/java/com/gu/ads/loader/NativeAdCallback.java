@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 信息流回调
  */
-public final class NativeAdCallback extends NativeAdRenderer {
+public final class NativeAdCallback extends NativeAdBanner {
     final NativeAdLoader owner;
     final AdDisplayManager.AdConfig config;
     final Activity activityRef;
@@ -62,6 +62,7 @@ public final class NativeAdCallback extends NativeAdRenderer {
 
         //先移除广告
         containerRef.removeAllViews();
+        containerRef.setVisibility(View.VISIBLE);
 
         owner.nativeAd = list.get(0);
 
@@ -98,8 +99,9 @@ public final class NativeAdCallback extends NativeAdRenderer {
         new StringBuilder().append(StringDecoder.decode("d088da1ef6e5448a")).append(adInfo);
         reportAdInfo(adInfo);
 
-        // Only READY_AD is sent here. The ad view is built and shown later, in showAd.
+        // READY_AD is sent first, then the ad view is built and shown.
         callback.result(KsAdResult.READY_AD);
+        showAd();
     }
 
     /**
@@ -134,7 +136,7 @@ public final class NativeAdCallback extends NativeAdRenderer {
 
                     ImageView img = adView.findViewById(R.id.iv_image);
 
-                    super.bindSingleAdInfo(ad, adView);
+                    super.bindAdViews(ad, adView);
 
                     if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                         KsImage image = ad.getImageList().get(0);
@@ -172,7 +174,7 @@ public final class NativeAdCallback extends NativeAdRenderer {
                     adView = LayoutInflater.from(activity).inflate(R.layout.native_video_banner, container, false);
                     FrameLayout videoContainer = adView.findViewById(R.id.fl_video_container);
 
-                    super.bindSingleAdInfo(ad, adView);
+                    super.bindAdViews(ad, adView);
 
                     // The inline banner video is muted and does not autostart on mobile data. The
                     // dialog variant below plays with sound and autostarts.

@@ -58,7 +58,7 @@ public final class NativeAdLoader {
     /**
      * Requests exactly one ad. config.adId must parse as a long.
      */
-    private void loadInto(ViewGroup container, Activity activity, AdDisplayManager.AdConfig config, KsAdCallBack callback) {
+    public void loadInto(ViewGroup container, Activity activity, AdDisplayManager.AdConfig config, KsAdCallBack callback) {
         this.container = container;
         this.activity = activity;
         KsScene scene = new KsScene.Builder(Long.parseLong(config.adId))

@@ -78,7 +78,7 @@ public final class NativeAdLoader2 {
             }
 
             @Override
-            public final void renderView() {
+            public final void showAd() {
                 // Reads the ad stored by onNativeAdLoad, so this must run after a successful load.
                 int materialType = NativeAdLoader2.this.nativeAd.getMaterialType();
                 View view;
@@ -152,11 +152,11 @@ public final class NativeAdLoader2 {
                     adInfo.actionDescription = nativeAd.getActionDescription();
                     // Reads the SDK's internal template by reflection. Anything other than an
                     // AdTemplate falls back to the string form below.
-                    Object readAdTemplate = AdTemplateReader.readAdTemplate(nativeAd, StringDecoder.decode("cfaccd25fffe51dc2b5985"));
+                    Object readAdTemplate = AdTemplateReader.read(nativeAd, StringDecoder.decode("cfaccd25fffe51dc2b5985"));
                     if (readAdTemplate instanceof AdTemplate) {
                         List<AdInfo> list2 = ((AdTemplate) readAdTemplate).adInfoList;
                         if (list2 == null || list2.size() <= 0) {
-                            adInfo.landingUrl = StringDecoder.decode("c79fdb1ee8a11b");
+                            adInfo.targetUrl = StringDecoder.decode("c79fdb1ee8a11b");
                         } else {
                             AdInfo.AdConversionInfo adConversionInfo = list2.get(0).adConversionInfo;
                             String str = adConversionInfo.marketUrl;
@@ -165,16 +165,17 @@ public final class NativeAdLoader2 {
                             if (TextUtils.isEmpty(str)) {
                                 str = adConversionInfo.deeplinkUrl;
                             }
-                            adInfo.landingUrl = str;
+                            adInfo.targetUrl = str;
                         }
                     } else {
-                        adInfo.landingUrl = StringDecoder.decode("c79fdb1ee8a21b") + nativeAd.toString();
+                        adInfo.targetUrl = StringDecoder.decode("c79fdb1ee8a21b") + nativeAd.toString();
                     }
                     StringDecoder.decode("ce94ca");
                     new StringBuilder().append(StringDecoder.decode("d088da1ef6e5448a")).append(adInfo);
-                    // The ad info is reported before the caller is told the ad is ready.
+                    // The ad info is reported before the caller is told the ad is ready, and the ad is shown after.
                     reportAdInfo(adInfo);
-                    this.callBack.result(KsAdResult.READY_AD);
+                    this.callback.result(KsAdResult.READY_AD);
+                    showAd();
                     return;
                 }
                 // A null or empty list counts as a failed load.
