@@ -4,15 +4,12 @@ package cn.bb.sdk.api;
 
 import android.app.Activity;
 
-public final class KsFullScreenVideoAd {
+public final class KsFullScreenVideoAd extends VideoAdShows {
     private FullScreenVideoAdInteractionListener listener;
-    private Activity showActivity;
-    private KsVideoPlayConfig showConfig;
-    private int showCount;
 
     /** An ad plays once: it is enabled until it has been shown. */
     public boolean isAdEnable() {
-        return showCount == 0;
+        return getShowCount() == 0;
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
@@ -20,25 +17,11 @@ public final class KsFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        showActivity = activity;
-        showConfig = config;
-        showCount++;
+        recordShow(activity, config);
     }
 
     public FullScreenVideoAdInteractionListener getInteractionListener() {
         return listener;
-    }
-
-    public Activity getShowActivity() {
-        return showActivity;
-    }
-
-    public KsVideoPlayConfig getShowConfig() {
-        return showConfig;
-    }
-
-    public int getShowCount() {
-        return showCount;
     }
 
     public interface FullScreenVideoAdInteractionListener {

@@ -4,36 +4,19 @@ package cn.bb.sdk.api;
 
 import android.app.Activity;
 
-public final class KsRewardVideoAd {
+public final class KsRewardVideoAd extends VideoAdShows {
     private RewardAdInteractionListener listener;
-    private Activity showActivity;
-    private KsVideoPlayConfig showConfig;
-    private int showCount;
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
     }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        showActivity = activity;
-        showConfig = config;
-        showCount++;
+        recordShow(activity, config);
     }
 
     public RewardAdInteractionListener getInteractionListener() {
         return listener;
-    }
-
-    public Activity getShowActivity() {
-        return showActivity;
-    }
-
-    public KsVideoPlayConfig getShowConfig() {
-        return showConfig;
-    }
-
-    public int getShowCount() {
-        return showCount;
     }
 
     public interface RewardAdInteractionListener {

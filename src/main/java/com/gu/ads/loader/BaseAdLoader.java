@@ -64,6 +64,13 @@ public abstract class BaseAdLoader {
         callback.result(KsAdResult.REWARD);
     }
 
+    /**
+     * The SDK's load error. Only the numeric code is passed on; the message is dropped.
+     */
+    public void onError(int code, String msg) {
+        onAdError(String.valueOf(code));
+    }
+
     protected void onAdError(String message) {
         cancelTimeout();
         reportEvent(KsAdResult.ERROR, message);

@@ -14,12 +14,4 @@ public abstract class FullScreenBaseCallback extends BaseAdLoader implements KsL
     public FullScreenBaseCallback(AdDisplayManager.AdConfig config, KsAdCallBack callback, Activity activity) {
         super(config, callback, activity, "full_screen_video");
     }
-
-    /**
-     * Only the numeric code is passed on; the message is dropped.
-     */
-    @Override
-    public void onError(int code, String msg) {
-        onAdError(String.valueOf(code));
-    }
 }

@@ -14,12 +14,4 @@ public abstract class RewardBaseCallback extends BaseAdLoader implements KsLoadM
     public RewardBaseCallback(AdDisplayManager.AdConfig config, KsAdCallBack callback, Activity activity) {
         super(config, callback, activity, "reward_video");
     }
-
-    /**
-     * Only the numeric code is passed on; the message is dropped.
-     */
-    @Override
-    public void onError(int code, String msg) {
-        onAdError(String.valueOf(code));
-    }
 }
