@@ -50,8 +50,8 @@ public final class NativeAdCallback extends NativeAdBanner {
 
     /**
      * A null or empty list reports an error and leaves the container untouched. Otherwise the
-     * container is emptied first, so the previous ad's views are gone before the new ad is stored.
-     * Only the first ad is used.
+     * container is emptied and made visible first, so the previous ad's views are gone before the
+     * new ad is stored. Only the first ad is used.
      */
     @Override
     public void onNativeAdLoad(List<KsNativeAd> list) {

@@ -188,8 +188,7 @@ public class NativeAdTest {
 
         Dialog dialog = FullScreenDialogUtil.getInstance().mDialog;
         assertTrue(dialog.isShowing());
-        View content = dialog.findViewById(R.id.iv_img).getRootView().findViewById(R.id.tv_title);
-        assertEquals("Sky Notes", ((TextView) content).getText().toString());
+        assertEquals("Sky Notes", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         View adView = (View) dialog.findViewById(R.id.iv_img).getParent();
         float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, activity.getResources().getDisplayMetrics());
         assertEquals((int) width, adView.getLayoutParams().width);
