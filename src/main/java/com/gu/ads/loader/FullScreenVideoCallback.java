@@ -47,13 +47,12 @@ final class FullScreenVideoCallback extends FullScreenBaseCallback {
                     .build();
         }
         // The clicked flag is declared below its use. It is still a field of this listener, so
-        // each loaded ad starts unclicked and only the first click reaches onAdClose.
+        // each loaded ad starts unclicked. A click only sets it; CLOSE is sent once, on dismiss.
         loader.fullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 if (!clicked) {
                     clicked = true;
-                    onAdClose();
                 }
             }
 

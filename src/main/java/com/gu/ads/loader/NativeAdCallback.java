@@ -247,6 +247,7 @@ public final class NativeAdCallback extends NativeAdBanner {
                 mDialog.setContentView(adView, params);
                 WindowManager.LayoutParams lp = FullScreenDialogUtil.getInstance().mDialog.getWindow().getAttributes();
                 lp.gravity = Gravity.CENTER;
+                mDialog.getWindow().setAttributes(lp);
                 return;
             }
             // Same sizing as NativeAdLoader.buildLayoutParams, cached on owner and shared with it.

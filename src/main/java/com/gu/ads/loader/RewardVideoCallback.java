@@ -106,7 +106,7 @@ public final class RewardVideoCallback extends RewardBaseCallback {
 
             }
 
-            // Only the first click reaches onAdClose, and later clicks on the same ad are ignored.
+            // A click only marks this ad as clicked; CLOSE is sent once, when the page is dismissed.
             // The flag belongs to this listener instance, so each loaded ad starts unclicked.
             boolean clicked;
 
@@ -114,7 +114,6 @@ public final class RewardVideoCallback extends RewardBaseCallback {
             public void onAdClicked() {
                 if (!clicked) {
                     clicked = true;
-                    onAdClose();
                 }
             }
         });

@@ -78,13 +78,13 @@ public class VideoAdTest {
         assertFalse(lastPlayState());
         player.onAdClicked();
         player.onAdClicked();
-        assertEquals(List.of(KsAdResult.READY_AD, KsAdResult.OPEN, KsAdResult.CLOSE), results);
+        assertEquals(List.of(KsAdResult.READY_AD, KsAdResult.OPEN), results);
 
         int reports = hostReports().size();
         player.onPageDismiss();
         assertEquals(reports + 1, hostReports().size());
         assertFalse(lastPlayState());
-        assertEquals(KsAdResult.CLOSE, results.get(3));
+        assertEquals(List.of(KsAdResult.READY_AD, KsAdResult.OPEN, KsAdResult.CLOSE), results);
     }
 
     @Test
@@ -162,6 +162,7 @@ public class VideoAdTest {
         player.onVideoPlayStart();
         assertTrue(lastPlayState());
         player.onRewardVerify();
+        player.onAdClicked();
         player.onPageDismiss();
         assertFalse(lastPlayState());
         assertEquals(List.of(KsAdResult.READY_AD, KsAdResult.OPEN, KsAdResult.REWARD, KsAdResult.CLOSE), results);
