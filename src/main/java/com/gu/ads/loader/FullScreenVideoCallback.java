@@ -46,17 +46,12 @@ final class FullScreenVideoCallback extends FullScreenBaseCallback {
                     .showLandscape(false)
                     .build();
         }
-        // The clicked flag is declared below its use. It is still a field of this listener, so
-        // each loaded ad starts unclicked. A click only sets it; CLOSE is sent once, on dismiss.
         loader.fullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+            // A click sends nothing; CLOSE is sent once, when the page is dismissed.
             @Override
             public void onAdClicked() {
-                if (!clicked) {
-                    clicked = true;
-                }
-            }
 
-            boolean clicked;
+            }
 
             @Override
             public void onSkippedVideo() {

@@ -106,15 +106,10 @@ public final class RewardVideoCallback extends RewardBaseCallback {
 
             }
 
-            // A click only marks this ad as clicked; CLOSE is sent once, when the page is dismissed.
-            // The flag belongs to this listener instance, so each loaded ad starts unclicked.
-            boolean clicked;
-
+            // A click sends nothing; CLOSE is sent once, when the page is dismissed.
             @Override
             public void onAdClicked() {
-                if (!clicked) {
-                    clicked = true;
-                }
+
             }
         });
         loader.rewardVideoAd.showRewardVideoAd(activity, playConfig);
