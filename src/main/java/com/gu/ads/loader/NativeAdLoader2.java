@@ -1,7 +1,9 @@
 package com.gu.ads.loader;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,44 +36,35 @@ public final class NativeAdLoader2 {
     FrameLayout.LayoutParams layoutParams;
     public KsNativeAd nativeAd;
 
-    private static ViewGroup getContainer(NativeAdLoader2 nativeAdLoader2) {
-        return nativeAdLoader2.container;
-    }
-
     /**
      * Computed once and cached, so a later rotation keeps the first size. Portrait width 1080
      * gives 1080 x round(1080 / 7.2) = 1080 x 150. Landscape with a second screen entry of 1080
      * gives 972 x 150, because the height uses the unscaled size.
      */
     private FrameLayout.LayoutParams getLayoutParams() {
-        FrameLayout.LayoutParams layoutParams = this.layoutParams;
         if (layoutParams == null) {
-            // 2 is Configuration.ORIENTATION_LANDSCAPE, so any other value, including undefined,
-            // is sized as portrait.
-            boolean isPortrait = this.activity.getResources().getConfiguration().orientation != 2;
+            // Any orientation other than landscape, including undefined, is sized as portrait.
+            boolean isPortrait = this.activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
             int[] screenSize = ActivityUtils.getScreenSize(this.activity);
             if (isPortrait) {
                 int size = screenSize[0];
-                this.layoutParams = new FrameLayout.LayoutParams(size, Math.round(((float) size) / 7.2f));
+                this.layoutParams = new FrameLayout.LayoutParams(size, Math.round(size / 7.2f));
             } else {
                 int size = screenSize[1];
-                this.layoutParams = new FrameLayout.LayoutParams((int) (size * 0.9), Math.round(((float) size) / 7.2f));
+                this.layoutParams = new FrameLayout.LayoutParams((int) (size * 0.9), Math.round(size / 7.2f));
             }
-            FrameLayout.LayoutParams layoutParams2 = this.layoutParams;
-            // 17 is Gravity.CENTER.
-            layoutParams2.gravity = 17;
-            return layoutParams2;
+            this.layoutParams.gravity = Gravity.CENTER;
         }
         return layoutParams;
     }
 
-    public final void loadAd(final ViewGroup viewGroup, Activity activity, AdDisplayManager.AdConfig adConfig, KsAdCallBack ksAdCallBack) {
-        this.container = viewGroup;
+    public final void loadAd(final ViewGroup container, Activity activity, AdDisplayManager.AdConfig config, KsAdCallBack callback) {
+        this.container = container;
         this.activity = activity;
         // adId must parse as a long, or this throws NumberFormatException before any request. Only
         // one ad is asked for, and only the first one returned is used.
-        KsScene ksScene = new KsScene.Builder(Long.parseLong(adConfig.adId)).adNum(1).build();
-        KsAdSDK.getLoadManager().loadNativeAd(ksScene, new NativeAdBanner(this.container, adConfig, ksAdCallBack, activity) {
+        KsScene scene = new KsScene.Builder(Long.parseLong(config.adId)).adNum(1).build();
+        KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeAdBanner(this.container, config, callback, activity) {
             @Override
             public final void doLoad() {
                 super.doLoad();
@@ -86,7 +79,7 @@ public final class NativeAdLoader2 {
                     ViewGroup group = NativeAdLoader2.this.container;
                     KsNativeAd ad = NativeAdLoader2.this.nativeAd;
                     view = LayoutInflater.from(this.activity).inflate(R.layout.native_video_banner, group, false);
-                    FrameLayout videoContainer = (FrameLayout) view.findViewById(R.id.fl_video_container);
+                    FrameLayout videoContainer = view.findViewById(R.id.fl_video_container);
                     bindAdViews(ad, view);
                     // The video starts muted and does not start by itself on mobile data.
                     KsAdVideoPlayConfig playConfig = new KsAdVideoPlayConfig.Builder().videoSoundEnable(false).dataFlowAutoStart(false).build();
@@ -100,7 +93,7 @@ public final class NativeAdLoader2 {
                     ViewGroup group = NativeAdLoader2.this.container;
                     KsNativeAd ad = NativeAdLoader2.this.nativeAd;
                     view = LayoutInflater.from(this.activity).inflate(R.layout.native_single, group, false);
-                    ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
+                    ImageView imageView = view.findViewById(R.id.iv_image);
                     bindAdViews(ad, view);
                     // Only the first valid image is loaded. Without one, the banner is still added
                     // with an empty image.
@@ -123,17 +116,16 @@ public final class NativeAdLoader2 {
                     NativeAdLoader2 loader = NativeAdLoader2.this;
                     // Lazily size the banner from the screen dimensions
                     if (loader.layoutParams == null) {
-                        boolean isPortrait = loader.activity.getResources().getConfiguration().orientation != 2;
+                        boolean isPortrait = loader.activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
                         int[] screenSize = ActivityUtils.getScreenSize(loader.activity);
                         if (isPortrait) {
                             int size = screenSize[0];
-                            loader.layoutParams = new FrameLayout.LayoutParams(size, Math.round(((float) size) / 7.2f));
+                            loader.layoutParams = new FrameLayout.LayoutParams(size, Math.round(size / 7.2f));
                         } else {
                             int size = screenSize[1];
-                            loader.layoutParams = new FrameLayout.LayoutParams((int) (size * 0.9), Math.round(((float) size) / 7.2f));
+                            loader.layoutParams = new FrameLayout.LayoutParams((int) (size * 0.9), Math.round(size / 7.2f));
                         }
-                        // Center gravity, as in getLayoutParams.
-                        loader.layoutParams.gravity = 17;
+                        loader.layoutParams.gravity = Gravity.CENTER;
                     }
                     view.setLayoutParams(loader.layoutParams);
                     loader.container.addView(view);
@@ -144,28 +136,28 @@ public final class NativeAdLoader2 {
             public final void onNativeAdLoad(List<KsNativeAd> list) {
                 if (list != null && !list.isEmpty()) {
                     // Clears any earlier banner so only the new ad is shown.
-                    viewGroup.removeAllViews();
-                    NativeAdLoader2.getContainer(NativeAdLoader2.this).setVisibility(View.VISIBLE);
+                    container.removeAllViews();
+                    NativeAdLoader2.this.container.setVisibility(View.VISIBLE);
                     NativeAdLoader2.this.nativeAd = list.get(0);
                     KsNativeAd nativeAd = NativeAdLoader2.this.nativeAd;
                     AdInfo2 adInfo = new AdInfo2(nativeAd.getAppPackageName(), nativeAd.getAppName(), nativeAd.getInteractionType());
                     adInfo.actionDescription = nativeAd.getActionDescription();
                     // Reads the SDK's internal template by reflection. Anything other than an
                     // AdTemplate falls back to the string form below.
-                    Object readAdTemplate = AdTemplateReader.read(nativeAd, StringDecoder.decode("cfaccd25fffe51dc2b5985"));
-                    if (readAdTemplate instanceof AdTemplate) {
-                        List<AdInfo> list2 = ((AdTemplate) readAdTemplate).adInfoList;
-                        if (list2 == null || list2.size() <= 0) {
+                    Object template = AdTemplateReader.read(nativeAd, StringDecoder.decode("cfaccd25fffe51dc2b5985"));
+                    if (template instanceof AdTemplate) {
+                        List<AdInfo> adInfoList = ((AdTemplate) template).adInfoList;
+                        if (adInfoList == null || adInfoList.size() <= 0) {
                             adInfo.targetUrl = StringDecoder.decode("c79fdb1ee8a11b");
                         } else {
-                            AdInfo.AdConversionInfo adConversionInfo = list2.get(0).adConversionInfo;
-                            String str = adConversionInfo.marketUrl;
+                            AdInfo.AdConversionInfo adConversionInfo = adInfoList.get(0).adConversionInfo;
+                            String url = adConversionInfo.marketUrl;
                             // The market URL is preferred, and the deeplink is used only when it
                             // is null or empty.
-                            if (TextUtils.isEmpty(str)) {
-                                str = adConversionInfo.deeplinkUrl;
+                            if (TextUtils.isEmpty(url)) {
+                                url = adConversionInfo.deeplinkUrl;
                             }
-                            adInfo.targetUrl = str;
+                            adInfo.targetUrl = url;
                         }
                     } else {
                         adInfo.targetUrl = StringDecoder.decode("c79fdb1ee8a21b") + nativeAd.toString();
