@@ -64,8 +64,8 @@ final class FullScreenVideoCallback extends FullScreenBaseCallback {
             }
 
             @Override
-            public void onVideoPlayError(int errorCode, int i1) {
-                onAdError(StringDecoder.decode("c182cd14a0") + errorCode + StringDecoder.decode("8e88d105e8f21b") + i1);
+            public void onVideoPlayError(int errorCode, int extraCode) {
+                onAdError(StringDecoder.decode("c182cd14a0") + errorCode + StringDecoder.decode("8e88d105e8f21b") + extraCode);
                 loader.reportPlayState(false);
             }
 

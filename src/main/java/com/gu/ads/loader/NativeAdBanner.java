@@ -115,7 +115,7 @@ public abstract class NativeAdBanner extends BaseAdLoader implements KsLoadManag
      */
     private void bindAdViews(final KsNativeAd ad, View adContainer, View.OnClickListener closeListener) {
         TextView tvTitle = adContainer.findViewById(R.id.tv_title);
-        ImageView img = adContainer.findViewById(R.id.close1);
+        ImageView closeButton = adContainer.findViewById(R.id.close1);
         Map<View, Integer> clickViews = new HashMap<>();
         clickViews.put(adContainer, 1);
         if (blockedByRule) {
@@ -156,7 +156,7 @@ public abstract class NativeAdBanner extends BaseAdLoader implements KsLoadManag
             }
         });
         tvTitle.setText(ad.getAppName());
-        img.setOnClickListener(closeListener);
+        closeButton.setOnClickListener(closeListener);
     }
 
     /**
@@ -172,11 +172,11 @@ public abstract class NativeAdBanner extends BaseAdLoader implements KsLoadManag
     }
 
     /**
-     * Only the numeric code is passed on; the message s is dropped.
+     * Only the numeric code is passed on; the message is dropped.
      */
     @Override
-    public void onError(int i, String s) {
-        onAdError(String.valueOf(i));
+    public void onError(int code, String message) {
+        onAdError(String.valueOf(code));
     }
 
 }

@@ -149,9 +149,8 @@ public final class NativeAdCallback extends NativeAdBanner {
                     KsNativeAd ad = owner.nativeAd;
                     adView = LayoutInflater.from(activity).inflate(R.layout.layout_kip, container, false);
                     ImageView img = adView.findViewById(R.id.iv_img);
-                    // -1 is MATCH_PARENT, so the image fills the width and takes the default
-                    // height from DimenUtils.
-                    img.setLayoutParams(new FrameLayout.LayoutParams(-1, DimenUtils.getDefaultHeightPx(activity)));
+                    // The image fills the width and takes the default height from DimenUtils.
+                    img.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimenUtils.getDefaultHeightPx(activity)));
 
                     super.bindAdInfo(ad, adView);
 
@@ -197,7 +196,7 @@ public final class NativeAdCallback extends NativeAdBanner {
                     KsNativeAd ad = owner.nativeAd;
                     adView = LayoutInflater.from(activity).inflate(R.layout.layout_kvp, container, false);
                     FrameLayout videoContainer = adView.findViewById(R.id.fl_video_container);
-                    videoContainer.setLayoutParams(new ConstraintLayout.LayoutParams(-1, DimenUtils.getDefaultHeightPx(activity)));
+                    videoContainer.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, DimenUtils.getDefaultHeightPx(activity)));
 
                     super.bindAdInfo(ad, adView);
 
@@ -222,7 +221,6 @@ public final class NativeAdCallback extends NativeAdBanner {
         // adView stays null for unknown material types, so nothing is shown. A view that already
         // has a parent is skipped.
         if (adView != null && adView.getParent() == null) {
-            activity.getResources().getDisplayMetrics();
             // In this order: OPEN is sent, the interstitial is dismissed, the dialog is shown, and
             // then the ad becomes its content. The method returns here, so the view never goes
             // into owner.container.
@@ -245,7 +243,7 @@ public final class NativeAdCallback extends NativeAdBanner {
                 int width = displayMetrics == null ? 360 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360.0F, displayMetrics);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mDialog.setContentView(adView, params);
-                WindowManager.LayoutParams lp = FullScreenDialogUtil.getInstance().mDialog.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
                 lp.gravity = Gravity.CENTER;
                 mDialog.getWindow().setAttributes(lp);
                 return;

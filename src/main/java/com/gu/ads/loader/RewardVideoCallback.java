@@ -80,9 +80,9 @@ public final class RewardVideoCallback extends RewardBaseCallback {
 
             //视频播放出错
             @Override
-            public void onVideoPlayError(int errorCode, int i1) {
-                // The message carries both the SDK error code and its second code, i1.
-                onAdError(StringDecoder.decode("c182cd14a0") + errorCode + StringDecoder.decode("8e88d105e8f21b") + i1);
+            public void onVideoPlayError(int errorCode, int extraCode) {
+                // The message carries both the SDK error code and its second code.
+                onAdError(StringDecoder.decode("c182cd14a0") + errorCode + StringDecoder.decode("8e88d105e8f21b") + extraCode);
                 loader.reportPlayState(false);
             }
 
