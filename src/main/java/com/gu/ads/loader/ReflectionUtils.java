@@ -14,12 +14,12 @@ public final class ReflectionUtils {
      * Returns null when no matching method exists, when the call fails, and when the method itself
      * returns null or void, so these cases cannot be told apart.
      */
-    private static Object invokeMethod(Object obj, String str, Class<?>[] clsArr, Object[] objArr) {
-        Method method = findMethod(obj, str, clsArr);
+    private static Object invokeMethod(Object obj, String name, Class<?>[] parameterTypes, Object[] args) {
+        Method method = findMethod(obj, name, parameterTypes);
         if (method != null) {
             method.setAccessible(true);
             try {
-                return method.invoke(obj, objArr);
+                return method.invoke(obj, args);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -35,11 +35,11 @@ public final class ReflectionUtils {
      * Walks from the object's class up to, but not including, Object. A field declared in a
      * subclass hides one of the same name higher up.
      */
-    public static Field findField(Object obj, String str) {
+    public static Field findField(Object obj, String name) {
         Class<?> cls = obj.getClass();
         while (cls != Object.class) {
             try {
-                return cls.getDeclaredField(str);
+                return cls.getDeclaredField(name);
             } catch (Exception e) {
                 cls = cls.getSuperclass();
             }
@@ -51,11 +51,11 @@ public final class ReflectionUtils {
      * Parameter types must match the declared ones exactly, since getDeclaredMethod does no
      * widening or boxing.
      */
-    public static Method findMethod(Object obj, String str, Class<?>... clsArr) {
+    public static Method findMethod(Object obj, String name, Class<?>... parameterTypes) {
         Class<?> cls = obj.getClass();
         while (cls != Object.class) {
             try {
-                return cls.getDeclaredMethod(str, clsArr);
+                return cls.getDeclaredMethod(name, parameterTypes);
             } catch (Exception e) {
                 cls = cls.getSuperclass();
             }
@@ -63,11 +63,11 @@ public final class ReflectionUtils {
         return null;
     }
 
-    private static void setField(Object obj, String str, Object obj2) {
-        Field field = findField(obj, str);
+    private static void setField(Object obj, String name, Object value) {
+        Field field = findField(obj, name);
         field.setAccessible(true);
         try {
-            field.set(obj, obj2);
+            field.set(obj, value);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -78,15 +78,15 @@ public final class ReflectionUtils {
     /**
      * Returns null if reading the field throws.
      */
-    private static Object getField(Object obj, String str) {
-        Object obj2 = null;
-        Field field = findField(obj, str);
+    private static Object getField(Object obj, String name) {
+        Object value = null;
+        Field field = findField(obj, name);
         field.setAccessible(true);
         try {
-            obj2 = field.get(obj);
+            value = field.get(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj2;
+        return value;
     }
 }
