@@ -40,12 +40,12 @@ public final class NativeAdCallback extends NativeAdBanner {
     final Activity activityRef;
     final ViewGroup containerRef;
 
-    public NativeAdCallback(NativeAdLoader loader, ViewGroup container, AdDisplayManager.AdConfig config, KsAdCallBack callback, Activity activity, AdDisplayManager.AdConfig config2, Activity activity2, ViewGroup container2) {
+    public NativeAdCallback(NativeAdLoader loader, ViewGroup container, AdDisplayManager.AdConfig config, KsAdCallBack callback, Activity activity, AdDisplayManager.AdConfig configRef, Activity activityRef, ViewGroup containerRef) {
         super(container, config, callback, activity);
         this.owner = loader;
-        this.config = config2;
-        this.activityRef = activity2;
-        this.containerRef = container2;
+        this.config = configRef;
+        this.activityRef = activityRef;
+        this.containerRef = containerRef;
     }
 
     /**
